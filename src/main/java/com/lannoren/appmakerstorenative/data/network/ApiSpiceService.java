@@ -85,7 +85,7 @@ public class ApiSpiceService extends RetrofitGsonSpiceService {
 
     @Override
     protected String getServerUrl() {
-        return "https://backend.example";
+        return System.getProperty("app.server_url", "https://backend.example");
     }
 
     /**

@@ -259,9 +259,9 @@ public class QrcodeContentFragment extends Fragment {
             buttonAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Here "+" is always put in front, so a stored number that already starts with
-                    // "+" gets two of them.
-                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+" + smsPhone));
+                    // As for a call, "+" is put in front only when the number lacks one.
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"
+                            + (smsPhone.startsWith("+") ? "" : "+") + smsPhone));
                     intent.putExtra("sms_body", smsText);
                     startActivity(intent);
                 }

@@ -213,9 +213,17 @@ public class TakeAwayFragmentAdapter extends CursorAdapter {
                 viewHolder.tvBarcode2.setVisibility(View.GONE);
             }
         } else {
-            // Non-item rows only set the child count; the vendor, price, button and barcode views
-            // keep whatever state a recycled view had from an earlier item row.
+            // Non-item rows show only the child count; the item views are cleared, since a
+            // recycled view may come from an item row.
             viewHolder.textViewCount.setText(String.valueOf(cursor.getInt(mCountIndex)));
+            viewHolder.vendorLayout.setVisibility(View.GONE);
+            viewHolder.textViewPrice.setText(null);
+            viewHolder.tvCurrency.setText(null);
+            viewHolder.tvOldPrice.setText(null);
+            viewHolder.btnAddToCart.setVisibility(View.GONE);
+            viewHolder.btnRemoveFromCart.setVisibility(View.GONE);
+            viewHolder.tvBarcode1.setVisibility(View.GONE);
+            viewHolder.tvBarcode2.setVisibility(View.GONE);
         }
     }
 

@@ -499,8 +499,7 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
                 mImageView.setVisibility(View.GONE);
 
 
-            // The discount is read as an int but held as a float, so 15 is shown as "15.0%".
-            float discount = CursorUtils.getInt(data, prefix + "discount");
+            int discount = CursorUtils.getInt(data, prefix + "discount");
             float oldPrice = CursorUtils.getFloat(data, prefix + "initial_price");
             if (discount > 0) {
                 llDiscount.setVisibility(View.VISIBLE);

@@ -1,0 +1,98 @@
+/*
+ * Stand-in for Google Play services. On a real device Play services is an app of its own, and
+ * its client library cannot connect to it here. This client acts as if Play services were
+ * installed and up to date: connect() succeeds at once and tells the callbacks.
+ */
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Connection to Play services, made with a Builder.
+ */
+public class GoogleApiClient {
+
+    private final Context mContext;
+    private final List<ConnectionCallbacks> mConnectionCallbacks;
+    private boolean mConnected;
+
+    private GoogleApiClient(Context context, List<ConnectionCallbacks> connectionCallbacks) {
+        mContext = context;
+        mConnectionCallbacks = connectionCallbacks;
+    }
+
+    /**
+     * Connects at once and calls onConnected(null) on every callback before returning. Does
+     * nothing when already connected.
+     */
+    public void connect() {
+        if (mConnected) {
+            return;
+        }
+        mConnected = true;
+        for (ConnectionCallbacks callbacks : new ArrayList<>(mConnectionCallbacks)) {
+            callbacks.onConnected(null);
+        }
+    }
+
+    public void disconnect() {
+        mConnected = false;
+    }
+
+    public boolean isConnected() {
+        return mConnected;
+    }
+
+    /**
+     * The context the client was built with; the location stand-in reads the device's settings
+     * and sends geofence events through it.
+     */
+    public Context getContext() {
+        return mContext;
+    }
+
+    /**
+     * Told when the client connects or loses its connection.
+     */
+    public interface ConnectionCallbacks {
+
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public static final class Builder {
+
+        private final Context mContext;
+        private final List<Api> mApis = new ArrayList<>();
+        private final List<ConnectionCallbacks> mConnectionCallbacks = new ArrayList<>();
+
+        public Builder(Context context) {
+            mContext = context;
+        }
+
+        public Builder addApi(Api api) {
+            mApis.add(api);
+            return this;
+        }
+
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            mConnectionCallbacks.add(callbacks);
+            return this;
+        }
+
+        /**
+         * @throws IllegalStateException when no API was added, as a client for nothing is a bug
+         */
+        public GoogleApiClient build() {
+            if (mApis.isEmpty()) {
+                throw new IllegalStateException("must call addApi() to add at least one API");
+            }
+            return new GoogleApiClient(mContext, mConnectionCallbacks);
+        }
+    }
+}
