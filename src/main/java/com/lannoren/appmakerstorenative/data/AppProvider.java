@@ -1217,10 +1217,11 @@ public class AppProvider extends ContentProvider {
 				if(conflict == BulkInsertConflictMode.REPLACE) {
 					id = ih.replace(cv);
 				} else {
-					id = ih.insert(cv);
+					// Not ih.insert: its failed row's own transaction would roll back the whole batch.
+					id = sql.insertWithOnConflict(table, null, cv, SQLiteDatabase.CONFLICT_IGNORE);
 				}
-				// InsertHelper returns -1 for a row that was not written, so the count is the
-				// number of rows actually stored, not values.length.
+				// Both return -1 for a row that was not written, so the count is the number of
+				// rows actually stored, not values.length.
 				if(id != -1)count++;
 			}
 			ih.close();
