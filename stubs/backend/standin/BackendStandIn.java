@@ -3,7 +3,7 @@
 // that answers those calls from a catalogue it is given (take_away_item rows and their
 // take_away_item_price size rows), doing the work for real: carts are kept per token (no token:
 // one anonymous cart), additions honour remaining_qty and the size's price, removal takes one
-// piece off. See /work/shared/BACKEND.md.
+// piece off.
 package standin;
 
 import com.google.gson.Gson;

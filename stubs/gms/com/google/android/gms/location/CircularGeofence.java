@@ -7,10 +7,9 @@
 package com.google.android.gms.location;
 
 import android.location.Location;
-import android.os.SystemClock;
 
 /**
- * A geofence with its circle, transition types and expiry time.
+ * A geofence with its circle and transition types.
  */
 final class CircularGeofence implements Geofence {
 
@@ -19,16 +18,13 @@ final class CircularGeofence implements Geofence {
     private final double mLongitude;
     private final float mRadius;
     private final int mTransitionTypes;
-    /** SystemClock.elapsedRealtime() after which it is gone, or NEVER_EXPIRE. */
-    private final long mExpirationTime;
 
-    CircularGeofence(String requestId, double latitude, double longitude, float radius, int transitionTypes, long expirationDuration) {
+    CircularGeofence(String requestId, double latitude, double longitude, float radius, int transitionTypes) {
         mRequestId = requestId;
         mLatitude = latitude;
         mLongitude = longitude;
         mRadius = radius;
         mTransitionTypes = transitionTypes;
-        mExpirationTime = expirationDuration < 0 ? NEVER_EXPIRE : SystemClock.elapsedRealtime() + expirationDuration;
     }
 
     @Override
@@ -40,19 +36,10 @@ final class CircularGeofence implements Geofence {
         return mTransitionTypes;
     }
 
-    boolean isExpired() {
-        return mExpirationTime != NEVER_EXPIRE && SystemClock.elapsedRealtime() > mExpirationTime;
-    }
-
     /** Whether the location lies within the radius of the center. */
     boolean contains(Location location) {
         float[] distance = new float[1];
         Location.distanceBetween(mLatitude, mLongitude, location.getLatitude(), location.getLongitude(), distance);
         return distance[0] <= mRadius;
-    }
-
-    @Override
-    public String toString() {
-        return "Geofence{" + mRequestId + ": " + mLatitude + "," + mLongitude + " r=" + mRadius + "}";
     }
 }

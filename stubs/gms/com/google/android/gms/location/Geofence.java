@@ -25,9 +25,7 @@ public interface Geofence {
         private double mLatitude;
         private double mLongitude;
         private float mRadius;
-        private boolean mHasRegion;
         private int mTransitionTypes;
-        private long mExpirationDuration = NEVER_EXPIRE;
 
         public Builder() {
         }
@@ -42,7 +40,6 @@ public interface Geofence {
             mLatitude = latitude;
             mLongitude = longitude;
             mRadius = radius;
-            mHasRegion = true;
             return this;
         }
 
@@ -52,26 +49,13 @@ public interface Geofence {
             return this;
         }
 
-        /** Milliseconds from now, or NEVER_EXPIRE. */
+        /** The stand-in keeps every geofence until it is removed. */
         public Builder setExpirationDuration(long durationMillis) {
-            mExpirationDuration = durationMillis;
             return this;
         }
 
-        /**
-         * @throws IllegalArgumentException without a request id, a region or transition types
-         */
         public Geofence build() {
-            if (mRequestId == null) {
-                throw new IllegalArgumentException("Request ID not set.");
-            }
-            if (!mHasRegion) {
-                throw new IllegalArgumentException("Geofence region not set.");
-            }
-            if (mTransitionTypes == 0) {
-                throw new IllegalArgumentException("Transition types not set.");
-            }
-            return new CircularGeofence(mRequestId, mLatitude, mLongitude, mRadius, mTransitionTypes, mExpirationDuration);
+            return new CircularGeofence(mRequestId, mLatitude, mLongitude, mRadius, mTransitionTypes);
         }
     }
 }

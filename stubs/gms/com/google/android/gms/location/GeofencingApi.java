@@ -76,13 +76,7 @@ public final class GeofencingApi {
      */
     void onLocation(Context context, Location location) {
         Map<PendingIntent, List<Geofence>> entered = new LinkedHashMap<>();
-        Iterator<KeptGeofence> iterator = mKept.iterator();
-        while (iterator.hasNext()) {
-            KeptGeofence kept = iterator.next();
-            if (kept.geofence.isExpired()) {
-                iterator.remove();
-                continue;
-            }
+        for (KeptGeofence kept : mKept) {
             boolean inside = kept.geofence.contains(location);
             if (inside && !kept.inside && firesOnEnter(kept.geofence)) {
                 List<Geofence> geofences = entered.get(kept.pendingIntent);

@@ -18,7 +18,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 public final class LocationServices {
 
     /** Added to a GoogleApiClient that uses the APIs below. */
-    public static final Api API = new Api("LocationServices.API");
+    public static final Api API = new Api();
 
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 

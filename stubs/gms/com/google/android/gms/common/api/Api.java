@@ -9,15 +9,4 @@ package com.google.android.gms.common.api;
  * Marker for an API of Play services, such as LocationServices.API.
  */
 public final class Api {
-
-    private final String mName;
-
-    public Api(String name) {
-        mName = name;
-    }
-
-    @Override
-    public String toString() {
-        return mName;
-    }
 }

@@ -68,15 +68,14 @@ public class GoogleApiClient {
     public static final class Builder {
 
         private final Context mContext;
-        private final List<Api> mApis = new ArrayList<>();
         private final List<ConnectionCallbacks> mConnectionCallbacks = new ArrayList<>();
 
         public Builder(Context context) {
             mContext = context;
         }
 
+        /** Every API of the stand-in is always there, so nothing is kept. */
         public Builder addApi(Api api) {
-            mApis.add(api);
             return this;
         }
 
@@ -85,13 +84,7 @@ public class GoogleApiClient {
             return this;
         }
 
-        /**
-         * @throws IllegalStateException when no API was added, as a client for nothing is a bug
-         */
         public GoogleApiClient build() {
-            if (mApis.isEmpty()) {
-                throw new IllegalStateException("must call addApi() to add at least one API");
-            }
             return new GoogleApiClient(mContext, mConnectionCallbacks);
         }
     }

@@ -51,18 +51,6 @@ public final class Status implements Result {
 
     @Override
     public String toString() {
-        String name;
-        switch (mStatusCode) {
-            case SUCCESS:
-                name = "SUCCESS";
-                break;
-            case RESOLUTION_REQUIRED:
-                name = "RESOLUTION_REQUIRED";
-                break;
-            default:
-                name = String.valueOf(mStatusCode);
-                break;
-        }
-        return "Status{statusCode=" + name + "}";
+        return "Status{statusCode=" + mStatusCode + "}";
     }
 }
