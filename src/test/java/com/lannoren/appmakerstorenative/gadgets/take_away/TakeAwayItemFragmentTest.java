@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -47,6 +48,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,6 +74,10 @@ public class TakeAwayItemFragmentTest {
 
     @After
     public void tearDown() {
+        // Lets a Snackbar still showing time out. The host's reset drops its pending timeout, but the
+        // process-wide SnackbarManager would keep it current: the next test's Snackbar then waits
+        // behind it, held only weakly, and is lost when a GC comes first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         recorder.stop(0);
         backend.stop();
     }
