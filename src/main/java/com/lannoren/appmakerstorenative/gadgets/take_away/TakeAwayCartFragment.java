@@ -21,6 +21,8 @@ import com.lannoren.appmakerstorenative.utils.GadgetParamBundle;
 import com.lannoren.appmakerstorenative.utils.Toaster;
 import com.lannoren.appmakerstorenative.view.tabs.ActionBarUtils;
 
+import java.math.BigDecimal;
+
 /**
  * The server's cart of a take-away gadget: each line's title, quantity and price, the total, and
  * the privacy policy when the gadget has one.
@@ -70,14 +72,16 @@ public class TakeAwayCartFragment extends BaseGadgetFragment {
 
     private void showCart(TakeAwayCartItemsResponse response) {
         mCartItems.removeAllViews();
-        float total = 0;
+        // Summed exactly from the prices as they read (3 x 1.1 gives 3.3, not a float's
+        // 3.3000002), then shown as they are.
+        BigDecimal total = BigDecimal.ZERO;
         for (TakeAwayCartItemsResponse.Item item : response.items) {
             TextView line = new TextView(getActivity());
             line.setText(item.title + " x " + item.quantity + "   " + item.price);
             mCartItems.addView(line);
-            total += item.quantity * item.price;
+            total = total.add(new BigDecimal(String.valueOf(item.price)).multiply(BigDecimal.valueOf(item.quantity)));
         }
-        mCartTotal.setText(getString(R.string.take_away_cart_total, String.valueOf(total)));
+        mCartTotal.setText(getString(R.string.take_away_cart_total, String.valueOf(total.floatValue())));
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lannoren.appmakerstorenative.GadgetActivity;
 import com.lannoren.appmakerstorenative.R;
 import com.lannoren.appmakerstorenative.TestHost;
@@ -34,7 +36,12 @@ public class TakeAwayCartFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestHost.startBackend();
+        // The sample catalogue and Tea at 1.21, whose float sum with the other lines is not exact.
+        JsonObject catalogue = new JsonParser().parse(TestHost.sampleData()).getAsJsonObject();
+        catalogue.getAsJsonArray("take_away_item").add(new JsonParser().parse(
+                "{\"_id\": 103, \"title\": \"Tea\", \"price\": 1.21, \"remaining_qty_not_limited\": 1}"));
+        backend = BackendStandIn.start(catalogue.toString());
+        System.setProperty("app.server_url", backend.url());
         TestHost.bindSpiceService();
         TestHost.loadSampleData();
     }
@@ -48,12 +55,14 @@ public class TakeAwayCartFragmentTest {
     public void showsTheStandInsLinesAndTotalAndThePolicyOnlyWhenOn() throws Exception {
         addToCart("{\"item\": {\"product_id\": 102, \"quantity\": 2}}");
         addToCart("{\"item\": {\"product_id\": 101, \"priced_size_id\": 502, \"quantity\": 1}}");
+        addToCart("{\"item\": {\"product_id\": 103, \"quantity\": 3}}");
         Activity cart = openCart(true);
         ViewGroup lines = (ViewGroup) cart.findViewById(R.id.cart_items);
-        assertEquals(2, lines.getChildCount());
+        assertEquals(3, lines.getChildCount());
         assertEquals("Lemonade x 2   2.5", ((TextView) lines.getChildAt(0)).getText().toString());
         assertEquals("Margherita x 1   11.0", ((TextView) lines.getChildAt(1)).getText().toString());
-        assertEquals(cart.getString(R.string.take_away_cart_total, "16.0"), text(cart, R.id.cart_total));
+        assertEquals("Tea x 3   1.21", ((TextView) lines.getChildAt(2)).getText().toString());
+        assertEquals(cart.getString(R.string.take_away_cart_total, "19.63"), text(cart, R.id.cart_total));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.privacy_policy).getVisibility());
         assertEquals(POLICY, text(cart, R.id.privacy_policy));
 
