@@ -152,16 +152,23 @@ public class BackendStandIn {
         return new Object[] {200, answer};
     }
 
-    /** The size's price when sizeKey names a size row of the item, else the item's price. */
+    /**
+     * The size's price when sizeKey names a size row of the item. With no size named, the price
+     * that the list shows: the item's own above 0, else that of its size row with the lowest
+     * remote_id (the row that the list's GROUP BY _id keeps).
+     */
     private JsonElement price(JsonObject row, String productKey, String sizeKey) {
-        if (sizeKey != null && !"0".equals(sizeKey)) {
-            for (JsonObject size : prices) {
-                if (sizeKey.equals(key(size.get("remote_id"))) && productKey.equals(key(size.get("parent_id")))
-                        && unset(size.get("subproduct_id"))) {
-                    return size.has("price") ? size.get("price") : JsonNull.INSTANCE;
-                }
+        boolean named = sizeKey != null && !"0".equals(sizeKey);
+        JsonObject chosen = null;
+        for (JsonObject size : prices) {
+            if (productKey.equals(key(size.get("parent_id"))) && unset(size.get("subproduct_id"))
+                    && (named ? sizeKey.equals(key(size.get("remote_id")))
+                            : chosen == null || integer(size.get("remote_id")) < integer(chosen.get("remote_id")))) {
+                chosen = size;
             }
         }
+        if (!named && row.get("price") instanceof JsonPrimitive && row.get("price").getAsDouble() > 0) chosen = null;
+        if (chosen != null) return chosen.has("price") ? chosen.get("price") : JsonNull.INSTANCE;
         return row.has("price") ? row.get("price") : JsonNull.INSTANCE;
     }
 
