@@ -1215,13 +1215,14 @@ public class AppProvider extends ContentProvider {
 				// REPLACE overwrites a row that clashes with an existing key. INSERT leaves the
 				// existing row, and the failed row is not counted.
 				if(conflict == BulkInsertConflictMode.REPLACE) {
-					id = ih.replace(cv);
+					id = sql.replace(table, null, cv);
 				} else {
 					// Not ih.insert: its failed row's own transaction would roll back the whole batch.
 					id = sql.insertWithOnConflict(table, null, cv, SQLiteDatabase.CONFLICT_IGNORE);
 				}
-				// Both return -1 for a row that was not written, so the count is the number of
-				// rows actually stored, not values.length.
+				// REPLACE returns -1 for a row that failed, INSERT for a row that clashed (any other
+				// failure throws and rolls the batch back), so the count is the number of rows
+				// actually stored, not values.length.
 				if(id != -1)count++;
 			}
 			ih.close();

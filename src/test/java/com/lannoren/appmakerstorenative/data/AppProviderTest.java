@@ -90,6 +90,13 @@ public class AppProviderTest {
                 AppProvider.contentUriBulkInsert("gadget", BulkInsertConflictMode.INSERT), rows));
         assertEquals("Shop", title(10));
         assertEquals("Blog", title(60));
+
+        // A failing row (REPLACE, the default mode) costs only itself: the count and the table agree.
+        rows = new ContentValues[]{gadget(90, "Radio"), new ContentValues(), gadget(91, "Forms")};
+        rows[1].put("_id", "x2");
+        assertEquals(2, resolver.bulkInsert(AppProvider.contentUri("gadget"), rows));
+        assertEquals("Radio", title(90));
+        assertEquals("Forms", title(91));
     }
 
     @Test
