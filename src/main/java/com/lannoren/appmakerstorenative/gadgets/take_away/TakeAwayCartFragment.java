@@ -73,7 +73,7 @@ public class TakeAwayCartFragment extends BaseGadgetFragment {
     private void showCart(TakeAwayCartItemsResponse response) {
         mCartItems.removeAllViews();
         // Summed exactly from the prices as they read (3 x 1.1 gives 3.3, not a float's
-        // 3.3000002), then shown as they are.
+        // 3.3000002), then shown the way a price reads.
         BigDecimal total = BigDecimal.ZERO;
         for (TakeAwayCartItemsResponse.Item item : response.items) {
             TextView line = new TextView(getActivity());
