@@ -50,7 +50,11 @@ public final class GeofencingRequest {
             return this;
         }
 
+        /** As Play services does, refuses a request with no geofence. */
         public GeofencingRequest build() {
+            if (mGeofences.isEmpty()) {
+                throw new IllegalArgumentException("No geofence has been added to this request.");
+            }
             return new GeofencingRequest(new ArrayList<>(mGeofences), mInitialTrigger);
         }
     }

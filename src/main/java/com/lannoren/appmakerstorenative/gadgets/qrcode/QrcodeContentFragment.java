@@ -94,9 +94,8 @@ public class QrcodeContentFragment extends Fragment {
             }
         });
 
-        // Switching on a null type throws, so a missing row fails here; an unknown type adds no
-        // button.
-        switch (type) {
+        // A missing row or type, like an unknown type, adds no button.
+        switch (type == null ? "" : type) {
             case URL:
                 actionUrl();
                 break;
@@ -118,8 +117,10 @@ public class QrcodeContentFragment extends Fragment {
                 break;
         }
         // Must run before the cursor is closed, since it reads the description column of the
-        // current row.
-        setDescription();
+        // current row; a missing row has none.
+        if (cursor.moveToFirst()) {
+            setDescription();
+        }
         cursor.close();
         Uri contentApp = AppProvider.contentUriNoNotify("app_content");
         cursor = getActivity().getContentResolver().query(contentApp, null, null, null, null);

@@ -164,6 +164,7 @@ public class StampGeo implements LoaderManager.LoaderCallbacks<Cursor> {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             // Runs only after the resolver has connected and resolved location settings. The
             // connection is checked again because it may have dropped meanwhile.
@@ -228,7 +229,10 @@ public class StampGeo implements LoaderManager.LoaderCallbacks<Cursor> {
         // GEOFENCE_TRANSITION_ENTER notification when the geofence is added and if the device
         // is already inside that geofence.
         builder.setInitialTrigger(Geofence.GEOFENCE_TRANSITION_ENTER);
-        // An empty list still reaches addGeofences when no entry passed the checks above.
+        // A request with no geofence is refused, so with no entry left only the removal above runs.
+        if (geofenceList.isEmpty()) {
+            return;
+        }
         builder.addGeofences(geofenceList);
         LocationServices.GeofencingApi.addGeofences(
                 googleApiClient,

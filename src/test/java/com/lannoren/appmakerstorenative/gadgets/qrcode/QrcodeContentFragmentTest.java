@@ -100,9 +100,12 @@ public class QrcodeContentFragmentTest {
     }
 
     @Test
-    public void textShowsItsTextAndNoButton() {
+    public void textAndMissingItemShowNoButton() {
         Activity screen = open(insert("text", "text", "Show this code at the till"));
         assertEquals("Show this code at the till", text(screen));
+        assertEquals(0, ((ViewGroup) screen.findViewById(R.id.linearLayoutBottomContentFragment)).getChildCount());
+        screen = open(999); // no such row: an empty screen
+        assertEquals("", text(screen));
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.linearLayoutBottomContentFragment)).getChildCount());
     }
 

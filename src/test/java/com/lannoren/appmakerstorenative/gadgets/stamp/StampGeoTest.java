@@ -92,6 +92,15 @@ public class StampGeoTest {
     }
 
     @Test
+    public void serviceStartsWhenNoEntryMakesAGeofence() {
+        gadget(20, "stamp", "Coffee");
+        stampItem(1, 20, 0, "48.8584", "2.2945", "[{radius: 50, latitude: '', longitude: '2.3'}]");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(2, startedList().size());
+        assertNull(fired(48.8584, 2.2945));
+    }
+
+    @Test
     public void nothingStartsWithoutStampRowsOrConnection() {
         // Location off: going on would show at least the settings screen.
         locationManager().setLocationEnabled(false);
