@@ -2405,25 +2405,25 @@ public class AppProvider extends ContentProvider {
 	/**
 	 * Build Uri for the table what causes {@link android.content.ContentProvider} to ignore {@link android.content.ContentResolver} notification events on insert operation
 	 * @param table table name
-	 * @param conflicResolution conflict resolution strategy for insert, one of {@link android.database.sqlite.SQLiteDatabase#CONFLICT_ABORT}, {@link android.database.sqlite.SQLiteDatabase#CONFLICT_FAIL},
+	 * @param conflictResolution conflict resolution strategy for insert, one of {@link android.database.sqlite.SQLiteDatabase#CONFLICT_ABORT}, {@link android.database.sqlite.SQLiteDatabase#CONFLICT_FAIL},
 	 * {@link android.database.sqlite.SQLiteDatabase#CONFLICT_IGNORE},  {@link android.database.sqlite.SQLiteDatabase#CONFLICT_REPLACE},  {@link android.database.sqlite.SQLiteDatabase#CONFLICT_ROLLBACK}
 	 * @return Uri for table
 	 */
-	public static Uri contentUriInsertNoNotify(String table, int conflicResolution) {
+	public static Uri contentUriInsertNoNotify(String table, int conflictResolution) {
 		// The conflict mode travels in the "icMode" query parameter and is read back only by
 		// insert.
-		return getUriBuilder().append(table).noNotify().insertConflictMode(conflicResolution).build();
+		return getUriBuilder().append(table).noNotify().insertConflictMode(conflictResolution).build();
 	}
 
 	/**
 	 * Build Uri for the table what causes {@link android.content.ContentProvider} to make {@link android.content.ContentResolver} notification events on insert operation
 	 * @param table table name
-	 * @param conflicResolution conflict resolution strategy for insert, one of {@link android.database.sqlite.SQLiteDatabase#CONFLICT_ABORT}, {@link android.database.sqlite.SQLiteDatabase#CONFLICT_FAIL},
+	 * @param conflictResolution conflict resolution strategy for insert, one of {@link android.database.sqlite.SQLiteDatabase#CONFLICT_ABORT}, {@link android.database.sqlite.SQLiteDatabase#CONFLICT_FAIL},
 	 * {@link android.database.sqlite.SQLiteDatabase#CONFLICT_IGNORE},  {@link android.database.sqlite.SQLiteDatabase#CONFLICT_REPLACE},  {@link android.database.sqlite.SQLiteDatabase#CONFLICT_ROLLBACK}
 	 * @return Uri for table
 	 */
-	public static Uri contentUriInsert(String table, int conflicResolution) {
-		return getUriBuilder().append(table).insertConflictMode(conflicResolution).build();
+	public static Uri contentUriInsert(String table, int conflictResolution) {
+		return getUriBuilder().append(table).insertConflictMode(conflictResolution).build();
 	}
 
 	/**
@@ -2650,12 +2650,12 @@ public class AppProvider extends ContentProvider {
 			return new UriBuilder(base).groupBy(groupBy).build();
 		}
 
-		public static Uri contentUriInsertNoNotify(Uri base, int conflicResolution) {
-			return new UriBuilder(base).noNotify().insertConflictMode(conflicResolution).build();
+		public static Uri contentUriInsertNoNotify(Uri base, int conflictResolution) {
+			return new UriBuilder(base).noNotify().insertConflictMode(conflictResolution).build();
 		}
 
-		public static Uri contentUriInsert(Uri base, int conflicResolution) {
-			return new UriBuilder(base).insertConflictMode(conflicResolution).build();
+		public static Uri contentUriInsert(Uri base, int conflictResolution) {
+			return new UriBuilder(base).insertConflictMode(conflictResolution).build();
 		}
 
 		public static Uri contentUriBulkInsertNoNotify(Uri base, BulkInsertConflictMode conflict) {

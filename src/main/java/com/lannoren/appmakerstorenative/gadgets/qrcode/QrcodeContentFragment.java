@@ -272,8 +272,8 @@ public class QrcodeContentFragment extends Fragment {
 
     private void setDescription() {
         String description = cursor.getString(cursor.getColumnIndex("description"));
-        CustomWebView textView = (CustomWebView) rootView.findViewById(R.id.htmlTextViewQrCodeContentFragment);
-        textView.loadData(description);
+        CustomWebView webView = (CustomWebView) rootView.findViewById(R.id.htmlTextViewQrCodeContentFragment);
+        webView.loadData(description);
     }
 
     /**

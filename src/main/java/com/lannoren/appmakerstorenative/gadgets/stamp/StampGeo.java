@@ -96,11 +96,11 @@ public class StampGeo implements LoaderManager.LoaderCallbacks<Cursor> {
                         // plus one for the row's own latitude and longitude when both are present.
                         // Every entry shares the row's interval, gadget id and id.
                         String locationsJson = CursorUtils.getString(cursor, "locations");
-                        Type StampExtraLocationListType = new TypeToken<List<StampExtraLocation>>() {
+                        Type stampExtraLocationListType = new TypeToken<List<StampExtraLocation>>() {
                         }.getType();
                         // Gson returns null for null or empty JSON, so the null check skips rows
                         // with no extra locations.
-                        List<StampExtraLocation> stampExtraLocations = new Gson().fromJson(locationsJson, StampExtraLocationListType);
+                        List<StampExtraLocation> stampExtraLocations = new Gson().fromJson(locationsJson, stampExtraLocationListType);
                         if (stampExtraLocations != null) {
                             for (StampExtraLocation stampExtraLocation : stampExtraLocations) {
                                 stampRadiusList.add(new StampRadius(stampExtraLocation.radius, stampExtraLocation.latitude, stampExtraLocation.longitude, interval, gadgetId, id));
@@ -218,11 +218,11 @@ public class StampGeo implements LoaderManager.LoaderCallbacks<Cursor> {
         intentGeofencesService.putExtra(StampsGeofenceIntentService.GEOFENCES_LIST_ARG, b);
         // Request code 0 with FLAG_UPDATE_CURRENT always resolves to the same PendingIntent, and
         // its extras are replaced with the new list.
-        PendingIntent mGeofencePendingIntent = PendingIntent.getService(activity, 0, intentGeofencesService, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent geofencePendingIntent = PendingIntent.getService(activity, 0, intentGeofencesService, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Removing by this PendingIntent first clears the fences from earlier runs, so the fences
         // added next replace them instead of piling up.
-        LocationServices.GeofencingApi.removeGeofences(googleApiClient, mGeofencePendingIntent);
+        LocationServices.GeofencingApi.removeGeofences(googleApiClient, geofencePendingIntent);
 
         GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
         // The INITIAL_TRIGGER_ENTER flag indicates that geofencing service should trigger a
@@ -237,7 +237,7 @@ public class StampGeo implements LoaderManager.LoaderCallbacks<Cursor> {
         LocationServices.GeofencingApi.addGeofences(
                 googleApiClient,
                 builder.build(),
-                mGeofencePendingIntent
+                geofencePendingIntent
         ).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {

@@ -185,13 +185,13 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
         // With no connection nothing is sent and nothing is shown. Without a spice manager nothing
         // happens either.
         if (CheckInternetConnection.isConnect(getActivity())) {
-            TakeAwayAddToCartRequest mRequest = new TakeAwayAddToCartRequest(getActivity(), getGadgetId(), getRequestEntity());
+            TakeAwayAddToCartRequest request = new TakeAwayAddToCartRequest(getActivity(), getGadgetId(), getRequestEntity());
             // One retry after 2500 ms. A backoff multiplier of 1.0 keeps the delay the same on
             // each attempt.
-            mRequest.setRetryPolicy(new DefaultRetryPolicy(1, 2500L, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(1, 2500L, 1.0F));
             AppSpiceManager manager = getSpiceManager();
             if (manager != null) {
-                manager.execute(mRequest, new BaseErrorRequestListener<TakeAwayAddToCartResponse>(getActivity()) {
+                manager.execute(request, new BaseErrorRequestListener<TakeAwayAddToCartResponse>(getActivity()) {
 
                     @Override
                     public void onRequestFailure(int statusCode, ErrorResponse errorResponse) {
@@ -363,24 +363,24 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
                     initSubProductsView(data);
                 break;
             case LOADER_SETTINGS:
-                final DataStore.KeyValueSaveable.Result mSettings = new DataStore.KeyValueSaveable.Result(data);
+                final DataStore.KeyValueSaveable.Result settings = new DataStore.KeyValueSaveable.Result(data);
                 try {
                     // The currency code sits two levels deep in the settings, under "currency" and
                     // then "code". A missing level or a wrong type throws, and any exception falls
                     // back to "USD", so mCurrency is never left unset here.
-                    mCurrency = ((DataStore.KeyValueSaveable) mSettings.get("currency").getAsChildrenObject().get("code")).getAsString();
+                    mCurrency = ((DataStore.KeyValueSaveable) settings.get("currency").getAsChildrenObject().get("code")).getAsString();
                 } catch (Exception e) {
                     mCurrency = "USD";
                 }
                 // Unlike currency, these flags are read with no fallback. The settings are
                 // expected to contain show_subproducts and privacy_policy.
-                showSubProducts = mSettings.get("show_subproducts").getAsBoolean();
-                privacyPolicy = mSettings.get(PRIVACY_POLICY).getAsBoolean();
+                showSubProducts = settings.get("show_subproducts").getAsBoolean();
+                privacyPolicy = settings.get(PRIVACY_POLICY).getAsBoolean();
                 if (privacyPolicy) {
                     // The policy text is read only when the flag is on. Otherwise
                     // privacyPolicyText keeps its previous value, null at first, and openCart
                     // passes that on as it is.
-                    privacyPolicyText = mSettings.get(PRIVACY_POLICY_TEXT).getAsString();
+                    privacyPolicyText = settings.get(PRIVACY_POLICY_TEXT).getAsString();
                 }
                 // Sub-products and prices start only after mCurrency is set, because both build
                 // labels from it. Content is not started here. It waits for LOADER_PRICE so that
@@ -560,7 +560,7 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
                     }, 0);
             mPriceSpinnerAdapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
                 @Override
-                public boolean setViewValue(View view, Cursor cursor, int i) {
+                public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
                     boolean rt = false;
                     // Only the currency view is bound by hand, since the cursor's price column
                     // would otherwise fill it. Returning false lets the adapter bind name and
@@ -622,7 +622,7 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
             String nameGroupSubProducts;
             // TreeMap keeps groups in ascending order of their local id, so the groups appear in a
             // stable order whatever the row order. Rows of the same group add to one shared list.
-            Map<Integer, SubProducts> subProductsHashMap = new TreeMap<>();
+            Map<Integer, SubProducts> subProductsMap = new TreeMap<>();
             do {
                 parentSubProductId = CursorUtils.getInt(cursor, "take_away_item_subproduct__id");
                 subproductRemoteId = CursorUtils.getLong(cursor, "take_away_item_price_remote_id");
@@ -631,7 +631,7 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
                 isLimited = CursorUtils.getInt(cursor, "take_away_item_subproduct_is_limited");
                 nameGroupSubProducts = CursorUtils.getString(cursor, "take_away_item_subproduct_name");
                 ArrayList<SubProducts.SubProductsItem> subProductsItemArrayList;
-                SubProducts subProducts = subProductsHashMap.get(parentSubProductId);
+                SubProducts subProducts = subProductsMap.get(parentSubProductId);
                 if (subProducts != null)
                     subProductsItemArrayList = subProducts.getSubProductsItemArrayList();
                 else
@@ -642,7 +642,7 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
                 // A new SubProducts is put for every row but reuses the same item list. The map
                 // therefore ends with one entry per group, and its flag and name come from the
                 // last row seen for that group.
-                subProductsHashMap.put(parentSubProductId, new SubProducts(isLimited, nameGroupSubProducts, subProductsItemArrayList));
+                subProductsMap.put(parentSubProductId, new SubProducts(isLimited, nameGroupSubProducts, subProductsItemArrayList));
             } while (cursor.moveToNext());
 
             // Old groups are cleared first so that a second delivery of the cursor does not add
@@ -651,7 +651,7 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
                 mSubProductsView.removeAllViews();
             int padding = getResources().getDimensionPixelOffset(R.dimen.default_margin);
 
-            for (Map.Entry<Integer, SubProducts> entry : subProductsHashMap.entrySet()) {
+            for (Map.Entry<Integer, SubProducts> entry : subProductsMap.entrySet()) {
                 ArrayList<SubProducts.SubProductsItem> subProductsItemArrayList = entry.getValue().getSubProductsItemArrayList();
                 ExpandableLayout expandableLayout = (ExpandableLayout) View.inflate(getActivity(),
                         R.layout.fragment_gadget_take_away_detail_expanded_layout, null);
