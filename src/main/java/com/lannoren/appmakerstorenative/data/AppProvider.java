@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -1208,7 +1207,6 @@ public class AppProvider extends ContentProvider {
 		sql.beginTransaction();
 		int count = 0;
 		try {
-			final DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(sql, table);
 			// An empty array inserts nothing and returns 0. The notification below is still sent.
 			for(ContentValues cv : values) {
 				long id;
@@ -1217,7 +1215,6 @@ public class AppProvider extends ContentProvider {
 				if(conflict == BulkInsertConflictMode.REPLACE) {
 					id = sql.replace(table, null, cv);
 				} else {
-					// Not ih.insert: its failed row's own transaction would roll back the whole batch.
 					id = sql.insertWithOnConflict(table, null, cv, SQLiteDatabase.CONFLICT_IGNORE);
 				}
 				// REPLACE returns -1 for a row that failed, INSERT for a row that clashed (any other
@@ -1225,7 +1222,6 @@ public class AppProvider extends ContentProvider {
 				// actually stored, not values.length.
 				if(id != -1)count++;
 			}
-			ih.close();
 			sql.setTransactionSuccessful();
 		} finally {
 			sql.endTransaction();
@@ -2224,7 +2220,6 @@ public class AppProvider extends ContentProvider {
 		// The change is reported only for the given URI. Observers registered with descendants
 		// enabled on a parent URI also receive it.
 		cr.notifyChange(uri, null);
-		matcher.match(uri);
 	}
 
 	/**

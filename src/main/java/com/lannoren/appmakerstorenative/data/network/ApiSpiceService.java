@@ -75,8 +75,7 @@ public class ApiSpiceService extends RetrofitGsonSpiceService {
 				String token = getToken();
                 // With no stored token the request goes out without an Authorization header.
                 if (token != null) {
-                    String tokenHeaderValue = String.format("Token token=%s", token);
-                    request.addHeader("Authorization", tokenHeaderValue);
+                    request.addHeader("Authorization", String.format("Token token=%s", token));
                 }
 			}
         });

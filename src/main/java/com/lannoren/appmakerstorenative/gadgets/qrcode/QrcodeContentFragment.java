@@ -130,7 +130,7 @@ public class QrcodeContentFragment extends Fragment {
         }
         // The link is the app's viewuid plus the item id, for example viewuid "abc" and id 42 give
         // ".../appm/abc#qrcode-42". If app_content has no row, viewuid is the text "null".
-        shareUrl = "http://appstore.example/appm/" + viewuid + "#qrcode-" + String.valueOf(id);
+        shareUrl = "http://appstore.example/appm/" + viewuid + "#qrcode-" + id;
         cursor.close();
         return rootView;
     }
@@ -162,21 +162,19 @@ public class QrcodeContentFragment extends Fragment {
 
     private void actionUrl() {
         if (cursor.moveToFirst()) {
-            String url = cursor.getString(cursor.getColumnIndex("link"));
+            final String url = cursor.getString(cursor.getColumnIndex("link"));
             textView.setText(url);
             addButton();
             buttonAction.setText(getString(R.string.go_site));
-            final String finalUrl = url;
             View.OnClickListener clickListener = new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 }
             };
             Linkify.addLinks(textView, Linkify.ALL);
-            textView.getLinksClickable();
             buttonAction.setOnClickListener(clickListener);
         }
     }
@@ -187,12 +185,10 @@ public class QrcodeContentFragment extends Fragment {
      */
     private void actionEmail() {
         if (cursor.moveToFirst()) {
-            String email = cursor.getString(cursor.getColumnIndex("email"));
+            final String email = cursor.getString(cursor.getColumnIndex("email"));
             textView.setText(email);
             addButton();
             buttonAction.setText(getString(R.string.send_mail));
-
-            final String finalEmail = email;
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -200,7 +196,7 @@ public class QrcodeContentFragment extends Fragment {
                     // failing.
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setType("message/rfc822");
-                    intent.setData(Uri.parse("mailto:" + finalEmail));
+                    intent.setData(Uri.parse("mailto:" + email));
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {

@@ -109,7 +109,7 @@ public class StampGeo implements LoaderManager.LoaderCallbacks<Cursor> {
 
                         String latitude = cursor.getString(columnIndexLatitude);
                         String longitude = cursor.getString(columnIndexLongitude);
-                        if (latitude != null & longitude != null) {
+                        if (latitude != null && longitude != null) {
                             stampRadiusList.add(new StampRadius(cursor.getInt(columnIndexRadius), latitude, longitude, interval, gadgetId, id));
                         }
                     } while (cursor.moveToNext());
@@ -202,7 +202,7 @@ public class StampGeo implements LoaderManager.LoaderCallbacks<Cursor> {
             String longitude = stampRadius.getLongitude();
             if(!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude) && stampRadius.getRadius() > 0) {
                 geofence = new Geofence.Builder()
-                        .setRequestId(String.valueOf(stampRadius.getId()) + "_" + i)
+                        .setRequestId(stampRadius.getId() + "_" + i)
                         .setCircularRegion(Double.parseDouble(latitude), Double.parseDouble(longitude), stampRadius.getRadius())
                         .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                         .setExpirationDuration(Geofence.NEVER_EXPIRE)

@@ -92,7 +92,7 @@ public class TakeAwayFragmentAdapter extends CursorAdapter {
         // Check the currency
         try {
             mCurrency =
-            ((DataStore.KeyValueSaveable) result.get("currency").getAsChildrenObject().get("code")).getAsString();
+            result.get("currency").getAsChildrenObject().get("code").getAsString();
         } catch (NullPointerException e) {
            mCurrency = "USD";
         }

@@ -52,7 +52,6 @@ import com.lannoren.appmakerstorenative.view.CustomWebView;
 import com.lannoren.appmakerstorenative.view.QuantityPicker;
 import com.lannoren.appmakerstorenative.view.tabs.ActionBarUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.octo.android.robospice.retry.DefaultRetryPolicy;
@@ -368,7 +367,7 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
                     // The currency code sits two levels deep in the settings, under "currency" and
                     // then "code". A missing level or a wrong type throws, and any exception falls
                     // back to "USD", so mCurrency is never left unset here.
-                    mCurrency = ((DataStore.KeyValueSaveable) settings.get("currency").getAsChildrenObject().get("code")).getAsString();
+                    mCurrency = settings.get("currency").getAsChildrenObject().get("code").getAsString();
                 } catch (Exception e) {
                     mCurrency = "USD";
                 }
@@ -464,7 +463,7 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
             }
             ActionBarUtils.setTitle(getActivity(), title);
             String status = CursorUtils.getString(data, "take_away_item_status_name");
-            if (null != status && !TextUtils.isEmpty(status)) {
+            if (!TextUtils.isEmpty(status)) {
                 mStatusLayout.setVisibility(View.VISIBLE);
                 mStatusView.setText(status);
             }
@@ -493,7 +492,7 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
                 Glide.with(getActivity())
                         .load(image)
                         .asBitmap()
-                        .transform(new BitmapTransformation[]{new LogoTransformation(getActivity())})
+                        .transform(new LogoTransformation(getActivity()))
                         .into(mImageView);
             } else
                 mImageView.setVisibility(View.GONE);
@@ -521,7 +520,7 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
             if (price > 0) {
                 mPriceView.setVisibility(View.VISIBLE);
                 mPriceView.setText(String.valueOf(price));
-                tvCurrency.setText(String.valueOf(this.mCurrency));
+                tvCurrency.setText(mCurrency);
                 mPriceSpinnerView.setVisibility(View.GONE);
             } else {
                 mPriceView.setVisibility(View.GONE);
@@ -561,15 +560,14 @@ public class TakeAwayItemFragment extends BaseGadgetFragment {
             mPriceSpinnerAdapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
                 @Override
                 public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-                    boolean rt = false;
                     // Only the currency view is bound by hand, since the cursor's price column
                     // would otherwise fill it. Returning false lets the adapter bind name and
                     // price as usual.
                     if (view.getId() == R.id.take_away_currency) {
                         ((TextView) view).setText(mCurrency);
-                        rt = true;
+                        return true;
                     }
-                    return rt;
+                    return false;
                 }
             });
             mPriceSpinnerView.setAdapter(mPriceSpinnerAdapter);
