@@ -2539,7 +2539,7 @@ public class AppProvider extends ContentProvider {
 		public UriBuilder noNotify() {
 			// Sets the whole fragment, replacing any earlier one. isIgnoreNotify compares the
 			// fragment to this exact string.
-			uri.fragment("no-notify");
+			uri.fragment(FRAGMENT_NO_NOTIFY);
 			return this;
 		}
 
@@ -2578,7 +2578,7 @@ public class AppProvider extends ContentProvider {
 
 		public static boolean isIgnoreNotify(Uri uri) {
 			// A null fragment gives false, so notifications are sent by default.
-			return "no-notify".equals(uri.getFragment());
+			return FRAGMENT_NO_NOTIFY.equals(uri.getFragment());
 		}
 
 		public static BulkInsertConflictMode getBulkInsertConflictMode(Uri uri, BulkInsertConflictMode defValue) {

@@ -130,7 +130,7 @@ public class QrcodeContentFragment extends Fragment {
         }
         // The link is the app's viewuid plus the item id, for example viewuid "abc" and id 42 give
         // ".../appm/abc#qrcode-42". If app_content has no row, viewuid is the text "null".
-        shareUrl = "http://appstore.example/appm/" + viewuid + "#qrcode-" + id;
+        shareUrl = "http://appstore.example" + APPM + viewuid + QRCODE + id;
         cursor.close();
         return rootView;
     }
