@@ -181,7 +181,7 @@ public class TakeAwayFragmentAdapter extends CursorAdapter {
             }
 
             // Check product discount
-            float discount = CursorUtils.getInt(cursor, tablePrefix + "discount");
+            int discount = CursorUtils.getInt(cursor, tablePrefix + "discount");
             float initialPrice = CursorUtils.getFloat(cursor, tablePrefix + "initial_price");
 
             // The price text colour is set on both branches because recycled views keep the colour
